@@ -1,0 +1,7 @@
+package andrei.brusentcov.common.search;
+
+/**
+ * Has no members.
+ */
+public abstract class Result {
+}

@@ -1,0 +1,5 @@
+package andrei.brusentcov.nuclearwar;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
