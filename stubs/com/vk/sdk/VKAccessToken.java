@@ -1,0 +1,5 @@
+// Stand-in for the VK SDK's access token.
+package com.vk.sdk;
+
+public class VKAccessToken {
+}
