@@ -48,9 +48,9 @@ public class TTSManager implements TextToSpeech.OnInitListener {
     }
 
     public void Init(){
-        // Only an exact LANG_AVAILABLE enables speech. Country-level or variant-level availability
+        // Language, country or variant availability enables speech; missing or unsupported data
         // leaves it disabled.
-        isEnable = tts.isLanguageAvailable(Locale) == TextToSpeech.LANG_AVAILABLE;
+        isEnable = tts.isLanguageAvailable(Locale) >= TextToSpeech.LANG_AVAILABLE;
         if (isEnable)
             tts.setLanguage(Locale);
         isInit =true;
