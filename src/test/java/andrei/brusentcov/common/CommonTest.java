@@ -50,6 +50,10 @@ public class CommonTest {
         assertFalse(parser.IsParsed());
         assertArrayEquals(new String[]{"Anna", "7", ""}, parser.GetNextRow());
         assertTrue(parser.IsParsed());
+        parser = new CSVParserHelper(',', '\n', "a,b\nx;y,z");
+        assertArrayEquals(new String[]{"a", "b"}, parser.GetNextRow());
+        assertArrayEquals(new String[]{"x;y", "z"}, parser.GetNextRow());
+        assertTrue(parser.IsParsed());
         String[] headers = {"name", "age"};
         assertTrue(CSVParserHelper.CheckHeaders(headers, new String[]{"name", "age", "x"}));
         assertFalse(CSVParserHelper.CheckHeaders(headers, new String[]{"name"}));
@@ -62,15 +66,17 @@ public class CommonTest {
         for (int i = 100; i < 600; i++)
             text.append(i == 100 ? "" : i % 2 == 0 ? "\n" : "\r\n").append("word").append(i);
         File file = File.createTempFile("words", ".txt");
-        Files.write(file.toPath(), text.toString().getBytes("UTF-8"));
-        final List<Boolean> found = new ArrayList<Boolean>();
-        FlatTextFileBinarySearch.RunSafe(file, new FlatTextFileBinarySearch.Work() {
-            public void Run(FlatTextFileBinarySearch searcher) throws Throwable {
-                for (String word : new String[]{"word100", "WORD333", "word450", "word599", "a", "word0", "word3335", "zebra"})
-                    found.add(searcher.Contains(word));
-            }
-        });
-        assertEquals(Arrays.asList(true, true, true, true, false, false, false, false), found);
+        for (String end : new String[]{"", "\n", "\r\n"}) {
+            Files.write(file.toPath(), (text + end).getBytes("UTF-8"));
+            final List<Boolean> found = new ArrayList<Boolean>();
+            FlatTextFileBinarySearch.RunSafe(file, new FlatTextFileBinarySearch.Work() {
+                public void Run(FlatTextFileBinarySearch searcher) throws Throwable {
+                    for (String word : new String[]{"word100", "WORD333", "word450", "word599", "a", "word0", "word3335", "zebra"})
+                        found.add(searcher.Contains(word));
+                }
+            });
+            assertEquals(Arrays.asList(true, true, true, true, false, false, false, false), found);
+        }
         file.delete();
     }
 

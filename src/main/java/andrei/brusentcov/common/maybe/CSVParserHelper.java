@@ -24,7 +24,7 @@ public class CSVParserHelper {
 		ArrayList<String> result = new ArrayList<String>();
 		StringBuilder valueString = new StringBuilder();
 
-		while (Input[position] != RowSeparator && !IsParsed()) {
+		while (!IsParsed() && Input[position] != RowSeparator) {
 			if (Input[position] == ValueSeparator) {
 				result.add(valueString.toString());
 				valueString = new StringBuilder();				
@@ -44,7 +44,7 @@ public class CSVParserHelper {
 	}
 
 	public boolean IsParsed() {
-		return position == Input.length - 1;
+		return position == Input.length;
 	}
 
 	/**

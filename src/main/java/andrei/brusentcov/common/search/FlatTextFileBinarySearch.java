@@ -49,7 +49,11 @@ public class FlatTextFileBinarySearch extends FlatFileBinarySearchBase<TxtData, 
 
     FlatTextFileBinarySearch(File file) throws Throwable {
         this.randomAccessFile = new RandomAccessFile(file, READ_ONLY);
-        size = randomAccessFile.length();
+        // Line breaks at the end hold no line, so the search ends at the last line's text.
+        long length = randomAccessFile.length();
+        while (length > 0 && IsSeparatior(ReadByteAt(length - 1)))
+            length--;
+        size = length;
     }
 
     @Override
@@ -160,6 +164,11 @@ public class FlatTextFileBinarySearch extends FlatFileBinarySearchBase<TxtData, 
             s = new String(lineBytes, charsetUTF8);
 
         return s;
+    }
+
+    private byte ReadByteAt(long pos) throws IOException {
+        randomAccessFile.seek(pos);
+        return randomAccessFile.readByte();
     }
 
     boolean IsSeparatior(byte b) {
