@@ -31,7 +31,6 @@ public class VkHelper {
 
     private static final String[] sMyScope = new String[]{
             "wall",
-            "nohttps",
     };
 
     public static void PostMessage(final SocialActivity activity, final String message) {
@@ -43,7 +42,7 @@ public class VkHelper {
         if (inProgress)
             return;
 
-        // Cleared only in the post request's onComplete and onError.
+        // Cleared in the post request's onComplete and onError, or when access is denied.
         inProgress = true;
 
         String appId = activity.getResources().getString(R.string.vk_app_id);
@@ -61,6 +60,7 @@ public class VkHelper {
 
             @Override
             public void onAccessDenied(VKError authorizationError) {
+                inProgress = false;
             }
 
             @Override
@@ -74,14 +74,12 @@ public class VkHelper {
             }
         }, appId);
 
-        // With a live session the post goes out at once. Otherwise authorization starts and a post
-        // is attempted immediately as well.
+        // With a live session the post goes out at once. Otherwise authorization starts, and the
+        // listener posts once the token arrives.
         if (VKSdk.wakeUpSession()) {
             PostMessageVk(activity, message);
         } else {
             VKSdk.authorize(sMyScope);
-            VKSdk.wakeUpSession();
-            PostMessageVk(activity, message);
         }
     }
 
