@@ -84,11 +84,18 @@ public class CommonTest {
     public void cycleThreadRunsOncePerIntervalUntilClosed() throws InterruptedException {
         final AtomicInteger runs = new AtomicInteger();
         CycleThread thread = new CycleThread(50) {
+            final AtomicInteger counted;
+            {
+                Thread.sleep(100);
+                counted = runs;
+            }
+
             protected void Do() {
-                runs.incrementAndGet();
+                counted.incrementAndGet();
             }
         };
         assertTrue(thread.isDaemon());
+        thread.start();
         Thread.sleep(275);
         thread.Close();
         thread.join(1000);

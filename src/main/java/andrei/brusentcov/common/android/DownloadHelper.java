@@ -29,6 +29,9 @@ public class DownloadHelper {
         catch (Throwable e) {
             //do nothing
         }
+        finally {
+            httpClient.getConnectionManager().shutdown();
+        }
 
         return new Result<String>(strResult);
     }

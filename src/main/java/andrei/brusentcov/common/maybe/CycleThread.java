@@ -4,16 +4,16 @@ import andrei.brusentcov.common.IntervalHelper;
 
 public abstract class CycleThread extends Thread {
 
-	protected boolean isRun = true;
+	protected volatile boolean isRun = true;
 	private final IntervalHelper IntervalHelper;
 
 	/**
-	 * The thread starts inside the constructor as a daemon, so it will not keep the JVM alive.
+	 * The thread is a daemon, so it will not keep the JVM alive. Call start() once the subclass is
+	 * constructed, so Do sees its fields set.
 	 */
 	public CycleThread(int sleepDelay) {
 		IntervalHelper = new IntervalHelper(sleepDelay);
 		setDaemon(true);
-		start();
 	}
 
 	public void run() {

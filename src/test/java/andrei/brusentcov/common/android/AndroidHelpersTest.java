@@ -178,12 +178,29 @@ public class AndroidHelpersTest {
         assertFalse(manager.IsPlaying());
         manager.Dispose();
 
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + a.getPackageName() + "/" + andrei.brusentcov.nuclearwar.R.raw.scary), new ShadowMediaPlayer.MediaInfo(1000, 0));
         SimpleSoundManager simple = new SimpleSoundManager(a, record("finished"));
+        simple.PlayRaw(andrei.brusentcov.nuclearwar.R.raw.scary);
         simple.PlayRaw(andrei.brusentcov.nuclearwar.R.raw.achivement);
         assertTrue(simple.isPlaying());
         idle(400);
         assertFalse(simple.isPlaying());
+        idle(600);
         assertEquals("[finished]", calls.toString());
+
+        final SimpleSoundManager[] chained = new SimpleSoundManager[1];
+        chained[0] = new SimpleSoundManager(a, new Runnable() {
+            public void run() {
+                if (calls.add("next") && calls.size() == 2)
+                    chained[0].PlayRaw(andrei.brusentcov.nuclearwar.R.raw.achivement);
+            }
+        });
+        chained[0].PlayRaw(andrei.brusentcov.nuclearwar.R.raw.achivement);
+        idle(400);
+        assertTrue(chained[0].isPlaying());
+        idle(400);
+        assertFalse(chained[0].isPlaying());
+        assertEquals("[finished, next, next]", calls.toString());
     }
 
     @Test

@@ -34,11 +34,14 @@ public class ActivityHelper {
         // Animation is suppressed both on the new intent and for the host's pending transition.
         if (!needAnimate) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-            host.overridePendingTransition(0, 0);
         }
         host.startActivity(intent);
         if (needfinish && host != null && !host.isFinishing())
             host.finish();
+        // The pending transition is overridden after startActivity and finish, as it only takes
+        // effect then.
+        if (!needAnimate)
+            host.overridePendingTransition(0, 0);
     }
 
     public static void StartActivity(Class<?> activityClass, Activity host, boolean needfinish) {

@@ -23,13 +23,19 @@ public class SimpleSoundManager{
 	 }
 
     public void PlayRaw(int rawId) {
+        // A sound still playing is released, so only the newest one finishes.
+        if (mp != null)
+            mp.release();
         mp = MediaPlayer.create(c, rawId);
         mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 	           public void onCompletion(MediaPlayer arg0) {
-                // onFinish runs before the player is released and cleared.
+                // onFinish runs before the player is released and cleared; a sound that it starts
+                // keeps playing.
                 onFinish.run();
-                mp.release();
-                mp = null;
+                if (mp == arg0) {
+                    mp.release();
+                    mp = null;
+                }
 	           }
 		   });
 		   mp.start();

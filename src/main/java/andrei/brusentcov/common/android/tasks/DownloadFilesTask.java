@@ -28,7 +28,7 @@ public class DownloadFilesTask extends AsyncTask<FileInfo, Integer, Boolean> {
 		mProgressDialog = new ProgressDialog(activity);
 		mProgressDialog.setMessage("Downloading files..");
 		mProgressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
-		// Not cancelable, so the dialog stays until onPostExecute dismisses it.
+		// Not cancelable, so the dialog stays until onPostExecute or onCancelled dismisses it.
 		mProgressDialog.setCancelable(false);
 		mProgressDialog.show();
 	}
@@ -78,8 +78,8 @@ public class DownloadFilesTask extends AsyncTask<FileInfo, Integer, Boolean> {
 					total += count;				
 					
 					// Maps bytes read into this file's share, offset by earlier files: file 2 of 3
-					// at half done gives 33+16=49.
-					int progress=complete+((int)total*percent/lenghtOfFile);
+					// at half done gives 33+16=49. An unknown length adds nothing.
+					int progress=complete+(lenghtOfFile>0?(int)(total*percent/lenghtOfFile):0);
 					this.publishProgress(progress);
 					fos.write(data, 0, count);
 				}
@@ -106,6 +106,13 @@ public class DownloadFilesTask extends AsyncTask<FileInfo, Integer, Boolean> {
 
 	@Override
 	protected void onCancelled() {
+		// onPostExecute does not run after a cancel, so the dialog is dismissed here.
+		try{
+			mProgressDialog.dismiss();
+			mProgressDialog=null;
+		}catch(Exception e){
+			
+		}
 		provider.RunOnError();
 	}
 

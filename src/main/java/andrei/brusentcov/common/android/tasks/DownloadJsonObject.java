@@ -12,8 +12,8 @@ public class DownloadJsonObject<T> extends
 		AsyncTask<Void,Void, andrei.brusentcov.common.android.Result<T>>{
 
 	final GsonProcessor processor= new GsonProcessor();
-	boolean isReady;
-	boolean executed;
+	volatile boolean isReady;
+	volatile boolean executed;
 	final Handler handler=new Handler();	
 	final Context context;
 	final String url;
