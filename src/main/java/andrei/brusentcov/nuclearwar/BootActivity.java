@@ -112,12 +112,13 @@ public class BootActivity extends AppActivity {
 		if (manager == null)
 			manager = new SoundManager();
 
-		// The intro sound starts 800 ms after creation.
+		// The intro sound starts 800 ms after creation, unless the activity has stopped by then.
 		h.postDelayed(new Runnable() {
 
 			@Override
 			public void run() {
-				manager.PlayResSound(R.raw.scary, BootActivity.this);
+				if (manager != null)
+					manager.PlayResSound(R.raw.scary, BootActivity.this);
 			}
 		}, 800);
 
@@ -330,8 +331,11 @@ public class BootActivity extends AppActivity {
 		findViewById(R.id.flCameras).setVisibility(View.GONE);
 		LocalHelper.ShowView(this, R.id.flTheEnd);
 		
-		manager.PlayResSound(R.raw.tragic_song, BootActivity.this);
-		manager.mediaPlayer.setLooping(true);	
+		// The song is skipped when the activity stopped during the 3 s wait.
+		if (manager != null) {
+			manager.PlayResSound(R.raw.tragic_song, BootActivity.this);
+			manager.mediaPlayer.setLooping(true);	
+		}
 		
 		findViewById(R.id.btnGooglePlusConversation).setOnClickListener(new OnClickListener() {
 			
@@ -441,6 +445,9 @@ public class BootActivity extends AppActivity {
 	@Override
 	protected void onStop() {
 		super.onStop();
+		// Releasing the legend music ends the story, so its resume button is shown for the return.
+		if (findViewById(R.id.flStory).getVisibility() == View.VISIBLE)
+			findViewById(R.id.btnStoryResume).setVisibility(View.VISIBLE);
 		TryReleaseMediaPlayer();
 		TryReleaseSoundPool();
 	}

@@ -156,6 +156,18 @@ public class BootActivityTest {
     }
 
     @Test
+    public void leavingDuringTheIntroOrTheStoryKeepsTheWayOn() {
+        controller.pause().stop();
+        idle(800);
+        controller.restart().resume();
+        click(R.id.btnStart);
+        assertFalse(shown(R.id.btnStoryResume));
+        controller.pause().stop();
+        controller.restart().resume();
+        assertTrue(shown(R.id.btnStoryResume));
+    }
+
+    @Test
     public void newRankUnlocksSharesAndGoesOn() {
         toRank();
         assertTrue(shown(R.id.flRank));
@@ -241,6 +253,7 @@ public class BootActivityTest {
         assertFalse(shown(R.id.flCameras));
         idle(2999);
         assertFalse(shown(R.id.flTheEnd));
+        controller.pause().stop();
         idle(1);
         assertTrue(shown(R.id.flTheEnd));
     }
@@ -322,6 +335,12 @@ public class BootActivityTest {
         assertFalse(shown(R.id.rlLoading));
         a.ShowLoading();
         a.HideLoading();
+        assertFalse(shown(R.id.rlLoading));
+        idle(5000);
+        a.ShowLoading();
+        idle(5000);
+        assertTrue(shown(R.id.rlLoading));
+        idle(5000);
         assertFalse(shown(R.id.rlLoading));
     }
 }

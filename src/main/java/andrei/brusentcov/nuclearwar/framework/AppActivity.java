@@ -10,6 +10,7 @@ import android.view.KeyEvent;
 import android.view.View;
 
 public abstract class AppActivity extends SocialActivity<AppData> {
+	private int loadingShown;
 
 	@Override
 	public Class<AppData> GetDataType() {
@@ -17,16 +18,18 @@ public abstract class AppActivity extends SocialActivity<AppData> {
 	}
 
 	/**
-	 * Shows the loading panel with a slide-in; it disappears after 10000 ms even if HideLoading is
-	 * never called.
+	 * Shows the loading panel with a slide-in; it disappears 10000 ms after the last ShowLoading even
+	 * if HideLoading is never called.
 	 */
 	public void ShowLoading() {
+		final int shown = ++loadingShown;
 		LocalHelper.ShowView(this, R.id.rlLoading);
 		// Hide the loading panel automatically after a timeout
 		h.postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				HideLoading();
+				if (shown == loadingShown)
+					HideLoading();
 			}
 		}, 10000);
 	}
