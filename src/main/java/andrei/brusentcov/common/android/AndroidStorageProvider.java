@@ -17,8 +17,7 @@ public class AndroidStorageProvider implements  IStorageProvider {
     private final SharedPreferences settings;
     public AndroidStorageProvider(Context context, String preferencesName) {
         this.context = context;
-        // Mode 0 is Context.MODE_PRIVATE.
-        settings = context.getSharedPreferences(preferencesName, 0);
+        settings = context.getSharedPreferences(preferencesName, Context.MODE_PRIVATE);
     }
 
     public boolean put(String key, Object data){

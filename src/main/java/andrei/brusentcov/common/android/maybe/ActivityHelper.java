@@ -123,12 +123,12 @@ public class ActivityHelper {
         if (audioManager != null) {
             switch (keyCode) {
                 case KeyEvent.KEYCODE_VOLUME_UP:
-                    // Flag 1 is AudioManager.FLAG_SHOW_UI, which shows the system volume panel.
-                    audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_RAISE, 1);
+                    // FLAG_SHOW_UI shows the system volume panel.
+                    audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_RAISE, AudioManager.FLAG_SHOW_UI);
                     handled = true;
                     break;
                 case KeyEvent.KEYCODE_VOLUME_DOWN:
-                    audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_LOWER, 1);
+                    audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_LOWER, AudioManager.FLAG_SHOW_UI);
                     handled = true;
                     break;
             }
