@@ -134,8 +134,8 @@ public class AndroidHelpersTest {
                 calls.add("reset");
             }
 
-            public void OnIteration(int year) {
-                calls.add("" + year);
+            public void OnIteration(int remaining) {
+                calls.add("" + remaining);
             }
 
             public void OnStop() {

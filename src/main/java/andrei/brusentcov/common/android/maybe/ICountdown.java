@@ -9,6 +9,6 @@ public interface ICountdown {
     /**
      * Receives the remaining count, from total down to 1.
      */
-    public void OnIteration(int year);
+    public void OnIteration(int remaining);
     public void OnStop();
 }

@@ -28,8 +28,8 @@ public class AdmobProviderHolder implements IAdmobProvider {
 		return adMobProvider;
 	}
 
-	public void Set(IAdmobProvider analyticsTracker) {
-		this.adMobProvider = analyticsTracker;
+	public void Set(IAdmobProvider adMobProvider) {
+		this.adMobProvider = adMobProvider;
 	}
 
 	public boolean HasObject() {
