@@ -58,9 +58,7 @@ public class FlatTextFileBinarySearch extends FlatFileBinarySearchBase<TxtData, 
 
     @Override
     TxtData getEntry(long position) throws IOException {
-        long pos = position;
-
-        pos = FindLineStart(pos);
+        long pos = FindLineStart(position);
         randomAccessFile.seek(pos);
         String line = ReadLine();
         // Landing on a separator, such as the '\n' of "\r\n" or a blank line, yields an empty

@@ -42,7 +42,7 @@ public class DownloadFilesTask extends AsyncTask<FileInfo, Integer, Boolean> {
 		
 		for(int i=0;i<files.length;i++){
 			// Stops at the first failed file; later files are not fetched.
-			isOk=isOk&&isOk&&DownloadFile(files[i].Url,files[i].Name,i*percent,percent);
+			isOk=isOk&&DownloadFile(files[i].Url,files[i].Name,i*percent,percent);
 			
 			if(!isOk){
 				return false;
